@@ -1,0 +1,192 @@
+package yara.grid.com.gridone;
+
+import android.app.AlertDialog;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.RelativeLayout;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+/**
+ * Map of entries for one sector, with a spinner of sector labels. Markers load only once, for
+ * "Divers".
+ */
+public class Toutes extends FragmentActivity implements OnMapReadyCallback {
+
+	private GoogleMap mMap;
+	private DBAdapter db;
+	RelativeLayout rl;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+	super.onCreate(savedInstanceState);
+	setContentView(R.layout.activity_toutes);
+	// Obtain the SupportMapFragment and get notified when the map is ready to be used.
+		SupportMapFragment mapFragment =
+		(SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
+		// The map is only used inside onMapReady; mMap stays null until then.
+		mapFragment.getMapAsync(this);
+		
+	}
+
+	/**
+	 * Not wired to any spinner; the spinner uses the anonymous listener set in onMapReady.
+	 */
+	public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+		String item = parent.getItemAtPosition(position).toString();
+
+		// Showing selected spinner item
+		Toast.makeText(parent.getContext(), "Selected: " + item, Toast.LENGTH_LONG).show();
+	}
+
+	public void onNothingSelected(AdapterView<?> arg0) {
+		
+	}
+	@Override
+	//======Map charge et Zoom Sur un position=========
+	public void onMapReady(GoogleMap googleMap) {
+		
+		mMap = googleMap;
+		db = new DBAdapter(this);
+		db.open();
+		final Spinner sp = (Spinner) findViewById(R.id.spinner);
+		  
+		final  String [] villes = {
+				"Alimentation",
+			     "Divers",
+				"Boulangerie"
+			    };sp.setPrompt ("villes");
+				ArrayAdapter < String > adapters = new ArrayAdapter < String >(getApplication(),
+				android.R.layout.simple_spinner_dropdown_item, villes);
+				// This adapter is replaced by dataAdapter a few lines below; only the second one
+				// takes effect.
+				sp.setAdapter(adapters);
+
+				// Creating adapter for spinner
+				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, villes);
+   
+			// Drop down layout style - list view with radio button
+				dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+   
+			// attaching data adapter to spinner
+				sp.setAdapter(dataAdapter);
+				
+				// Initial load is fixed to "Divers" whatever the spinner shows. That spinner also
+				// fires onItemSelected on first layout, which calls mMap.clear() and can remove
+				// these markers.
+				affichetout("Divers");
+				sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+		
+					              @Override
+					               public void onItemSelected(AdapterView <?> parent, View view, int position, long id) {
+				            	  String villes = sp.getItemAtPosition(position).toString();
+
+				                   // Showing selected spinner item
+				                   Toast.makeText(parent.getContext(), "Selected: " + villes, Toast.LENGTH_LONG).show();
+				            	   // Selecting a sector only clears the map; no markers are loaded
+				            	   // for the new choice.
+				            	   mMap.clear();
+				               }
+
+					              @Override
+					               public void onNothingSelected(AdapterView <?> parent) {
+				               }
+				           });
+
+		
+	}
+
+	 /**
+	  * Adds a marker for each row of the given sector and moves the camera to each in turn, so it
+	  * ends on the last row.
+	  */
+	 public void affichetout(String secteurs) {
+			
+			try {
+				Cursor c = db.toutes(secteurs);
+				if (c.moveToFirst()) {
+							do {
+								String secteur = c.getString(1);
+							    String nom = c.getString(2);
+							    String lieu = c.getString(3);
+							    String email = c.getString(4);
+								
+								// Fixed column indexes: 10 and 11 are taken as latitude and
+								// longitude, and 3 serves as both lieu and the snippet address.
+								String lat = c.getString(10);
+								String lone = c.getString(11);
+								String adre = c.getString(3);
+								
+								   
+								   // Null or non-numeric coordinates throw here; the catch below
+								   // then ends the loop, so later rows get no marker.
+								   double la = Double.parseDouble(lat);
+									 double lo = Double.parseDouble(lone);
+
+									 LatLng latlng = new LatLng(la, lo);
+									 mMap.addMarker(new MarkerOptions()
+									 .position(new LatLng(la, lo))
+									 .title("(" + secteur + ") " + nom)
+									 .snippet(adre)
+									 .icon(BitmapDescriptorFactory.fromResource(R.drawable.lieu)));
+									 
+								
+									 CameraPosition cameraPosition = new CameraPosition.Builder()
+							          .target(new LatLng(la, lo))      // Sets the center of the map to the marker
+							          .zoom(10.7f)                // Sets the zoom
+							          .tilt(50)                   // Sets the tilt of the camera to 50 degrees
+							          .build();
+									 
+									 mMap.getUiSettings().setCompassEnabled(false);
+									 // Each row starts a new animation that overrides the last
+									 // one; only the final row's position stays.
+									 mMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
+										
+									// Afficher infoWindow au clic
+										  mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+
+										public void onInfoWindowClick(Marker marker) {
+										  
+										     AlertDialog.Builder uneVar = new AlertDialog.Builder(Toutes.this);
+
+										     LayoutInflater li = LayoutInflater.from(Toutes.this);
+										        View vueTemp = li.inflate(R.layout.tout, null);
+
+										        uneVar.setView(vueTemp);
+
+										        // Captured from the row that registered the last
+										        // listener, so every marker's dialog shows that
+										        // row's sector, not the clicked marker's.
+										        uneVar.setTitle(secteur);
+										    
+										        uneVar.show();
+										}
+									 
+								});
+									
+							}while(c.moveToNext());
+			}
+						}catch(Exception e) {
+								e.printStackTrace();
+		}
+	 }
+
+	public void detail(View view) {
+
+}
+	
+}
