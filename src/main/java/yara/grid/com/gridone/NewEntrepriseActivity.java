@@ -444,8 +444,8 @@ Boolean isInternetPresent = false;
 
 			// check json success tag
 			try {
-				// If the request yields no JSON, json is null and this throws a
-				// NullPointerException, which the JSONException catch does not handle.
+				// If the request yields no JSON, JSONParser returns an empty object, so this
+				// throws a JSONException and the user is told below.
 				int success = json.getInt(TAG_SUCCESS);
 
 				// Any value other than 1 leaves the screen open with no message to the user.

@@ -23,8 +23,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 /**
- * Map of entries for one sector, with a spinner of sector labels. Markers load only once, for
- * "Divers".
+ * Map of entries for one sector, with a spinner of sector labels. Choosing a label shows that
+ * sector's markers.
  */
 public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 
@@ -85,9 +85,9 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 			// attaching data adapter to spinner
 				sp.setAdapter(dataAdapter);
 				
-				// Initial load is fixed to "Divers" whatever the spinner shows. That spinner also
-				// fires onItemSelected on first layout, which calls mMap.clear() and can remove
-				// these markers.
+				// Initial load is fixed to "Divers" whatever the spinner shows. The spinner also
+				// fires onItemSelected on first layout, which replaces these markers with those of
+				// the label it shows.
 				affichetout("Divers");
 				sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 		
@@ -97,9 +97,9 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 
 				                   // Showing selected spinner item
 				                   Toast.makeText(parent.getContext(), "Selected: " + villes, Toast.LENGTH_LONG).show();
-				            	   // Selecting a sector only clears the map; no markers are loaded
-				            	   // for the new choice.
+				            	   // Selecting a sector replaces the markers with that sector's.
 				            	   mMap.clear();
+				            	   affichetout(villes);
 				               }
 
 					              @Override

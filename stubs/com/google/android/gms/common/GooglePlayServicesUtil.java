@@ -1,0 +1,20 @@
+/*
+ * Stand-in for Google Play services' GooglePlayServicesUtil: the maps stand-in needs no Play
+ * services app, so it always reports success.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+
+public final class GooglePlayServicesUtil {
+    public static int isGooglePlayServicesAvailable(Context context) {
+        return ConnectionResult.SUCCESS;
+    }
+
+    public static Dialog getErrorDialog(int errorCode, Activity activity, int requestCode) {
+        return new AlertDialog.Builder(activity).setMessage("Google Play services: " + errorCode).create();
+    }
+}
