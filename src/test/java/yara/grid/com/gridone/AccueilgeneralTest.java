@@ -1,0 +1,105 @@
+package yara.grid.com.gridone;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+import static yara.grid.com.gridone.Outils.annuaire;
+import static yara.grid.com.gridone.Outils.attendre;
+import static yara.grid.com.gridone.Outils.clic;
+import static yara.grid.com.gridone.Outils.entreprise;
+import static yara.grid.com.gridone.Outils.nombre;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.widget.ListView;
+
+import annuaire.AnnuaireServer;
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccueilgeneralTest {
+
+    @Test
+    public void homeOpensItsFourScreens() {
+        Accueilgeneral accueil = Robolectric.buildActivity(Accueilgeneral.class).setup().get();
+        String[][] boutons = {{"Carte des entreprises", "toutcarte"}, {"Catégories", "Categorie"},
+                {"Par secteur", "Toutes"}, {"Inscrire une entreprise", "NewEntrepriseActivity"}};
+        for (String[] bouton : boutons) {
+            clic(accueil, bouton[0]);
+            Intent intent = shadowOf(accueil).getNextStartedActivity();
+            assertEquals("yara.grid.com.gridone." + bouton[1], intent.getComponent().getClassName());
+            // the screen opens with what home hands it
+            Robolectric.buildActivity(activite(intent), intent).setup();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<android.app.Activity> activite(Intent intent) {
+        try {
+            return (Class<android.app.Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void synchronisationReplacesTheTableWithTheAnnuaireList() throws Exception {
+        AnnuaireServer serveur = annuaire();
+        try {
+            inscrire("APPART/HOTEL", "Hotel Amitie");
+            inscrire("MONEY", "Orange Money Kati");
+            entreprise("GARAGE", "Ancien garage");
+            Accueilgeneral accueil = Robolectric.buildActivity(Accueilgeneral.class).setup().get();
+            clic(accueil, "Synchronisation");
+            attendre(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals("2 entreprises synchronisées", ShadowToast.getTextOfLatestToast());
+
+            ListView liste = Robolectric.buildActivity(Hotel.class).setup().get().findViewById(R.id.listView1);
+            assertEquals(1, liste.getAdapter().getCount());
+            Cursor ligne = (Cursor) liste.getItemAtPosition(0);
+            assertEquals("Hotel Amitie", ligne.getString(ligne.getColumnIndexOrThrow("nom_entreprise")));
+            assertEquals("Bamako", ligne.getString(ligne.getColumnIndexOrThrow("ville_entreprise")));
+        } finally {
+            serveur.stop();
+        }
+    }
+
+    /** Registers a business on the annuaire as the form does. */
+    private static void inscrire(String secteur, String nom) {
+        List<NameValuePair> params = new ArrayList<NameValuePair>();
+        String[][] champs = {{"structure", secteur}, {"nom", nom}, {"adresse", "Rue " + nom}, {"email", ""},
+                {"activites", "Services"}, {"telephone", "70000000"}, {"ville", "Bamako"}, {"jour", "8h-18h"},
+                {"site", ""}, {"latitude", "12.65"}, {"longitude", "-8.0"}};
+        for (String[] champ : champs) {
+            params.add(new BasicNameValuePair(champ[0], champ[1]));
+        }
+        assertEquals(1, new JSONParser().makeHttpRequest("http://annuaire.example/api/create_product.php", "POST", params)
+                .optInt("success"));
+    }
+
+    @Test
+    public void withoutInternetOrAnswerTheTableStays() throws Exception {
+        entreprise("MONEY", "Orange Money Kati");
+        Accueilgeneral accueil = Robolectric.buildActivity(Accueilgeneral.class).setup().get();
+        ConnectivityManager reseau = (ConnectivityManager) accueil.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connecte = reseau.getActiveNetworkInfo();
+        shadowOf(reseau).setActiveNetworkInfo(null);
+        clic(accueil, "Synchronisation");
+        assertEquals("Pas de connexion Internet", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(reseau).setActiveNetworkInfo(connecte);
+        clic(accueil, "Synchronisation");
+        attendre(() -> "Probléme de Connexion".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, nombre());
+    }
+}
