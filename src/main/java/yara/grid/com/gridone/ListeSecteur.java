@@ -23,9 +23,9 @@ import android.widget.Toast;
 
 public abstract class ListeSecteur extends Activity {
     /** The columns a row tap reads, and at the same index the key Carte reads it under. */
-    private static final String[] COLONNES = {"secteur_entreprise", "nom_entreprise", "lieu_entreprise",
-            "email_entreprise", "service_entreprise", "telephone_entreprise", "ville_entreprise",
-            "horaire_entreprise", "site_entreprise", "latitude", "longitude"};
+    private static final String[] COLONNES = {DBAdapter.KEY_SECTEUR, DBAdapter.KEY_NOM, DBAdapter.KEY_LIEU,
+            DBAdapter.KEY_EMAIL, DBAdapter.KEY_SERVICE, DBAdapter.KEY_TELEPHONE, DBAdapter.KEY_VILLE,
+            DBAdapter.KEY_HORAIRE, DBAdapter.KEY_SITE, DBAdapter.KEY_LATITUDE, DBAdapter.KEY_LONGITUDE};
     private static final String[] CLES = {"secteur", "nom", "lieu", "email", "service", "telephone",
             "ville", "horaire", "site", "latitude", "longitude"};
 
@@ -74,7 +74,7 @@ public abstract class ListeSecteur extends Activity {
 
     private void displayListView() {
         dataAdapter = new SimpleCursorAdapter(this, ligne, tout(dbHelper),
-                new String[] {"nom_entreprise", "lieu_entreprise"}, new int[] {R.id.nom, R.id.lieu}, 0);
+                new String[] {DBAdapter.KEY_NOM, DBAdapter.KEY_LIEU}, new int[] {R.id.nom, R.id.lieu}, 0);
         ListView listView = (ListView) findViewById(R.id.listView1);
         listView.setAdapter(dataAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

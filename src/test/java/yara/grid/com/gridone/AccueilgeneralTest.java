@@ -8,6 +8,7 @@ import static yara.grid.com.gridone.Outils.clic;
 import static yara.grid.com.gridone.Outils.entreprise;
 import static yara.grid.com.gridone.Outils.nombre;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -32,23 +33,14 @@ public class AccueilgeneralTest {
     @Test
     public void homeOpensItsFourScreens() {
         Accueilgeneral accueil = Robolectric.buildActivity(Accueilgeneral.class).setup().get();
-        String[][] boutons = {{"Carte des entreprises", "toutcarte"}, {"Catégories", "Categorie"},
-                {"Par secteur", "Toutes"}, {"Inscrire une entreprise", "NewEntrepriseActivity"}};
-        for (String[] bouton : boutons) {
-            clic(accueil, bouton[0]);
+        Object[][] boutons = {{"Carte des entreprises", toutcarte.class}, {"Catégories", Categorie.class},
+                {"Par secteur", Toutes.class}, {"Inscrire une entreprise", NewEntrepriseActivity.class}};
+        for (Object[] bouton : boutons) {
+            clic(accueil, (String) bouton[0]);
             Intent intent = shadowOf(accueil).getNextStartedActivity();
-            assertEquals("yara.grid.com.gridone." + bouton[1], intent.getComponent().getClassName());
+            assertEquals(((Class<?>) bouton[1]).getName(), intent.getComponent().getClassName());
             // the screen opens with what home hands it
-            Robolectric.buildActivity(activite(intent), intent).setup();
-        }
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<android.app.Activity> activite(Intent intent) {
-        try {
-            return (Class<android.app.Activity>) Class.forName(intent.getComponent().getClassName());
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
+            Robolectric.buildActivity(((Class<?>) bouton[1]).asSubclass(Activity.class), intent).setup();
         }
     }
 
