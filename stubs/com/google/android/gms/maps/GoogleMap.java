@@ -5,6 +5,9 @@
  */
 package com.google.android.gms.maps;
 
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -31,6 +34,11 @@ public final class GoogleMap {
     private int mapType = MAP_TYPE_NORMAL;
     private CameraPosition cameraPosition;
     private OnInfoWindowClickListener onInfoWindowClickListener;
+    private final Context context;
+
+    GoogleMap(Context context) {
+        this.context = context;
+    }
 
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(options);
@@ -54,7 +62,12 @@ public final class GoogleMap {
         return mapType;
     }
 
+    /** Like the real map, refuses without a location permission. */
     public void setMyLocationEnabled(boolean enabled) {
+        if (context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && context.checkCallingOrSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            throw new SecurityException("my location needs ACCESS_FINE_LOCATION or ACCESS_COARSE_LOCATION");
+        }
     }
 
     public void moveCamera(CameraUpdate update) {

@@ -29,8 +29,7 @@ private SQLiteDatabase db;
 	    setContentView(R.layout.alimentation);
 	    dbHelper = new DBAdapter(this);
 	    
-	    // The database must be open before base() and the list queries run. Nothing in this class
-	    // closes it.
+	    // The database must be open before base() and the list queries run. onDestroy closes it.
 	    dbHelper.open();
 	    try {
 			Cursor c=dbHelper.base();
@@ -47,6 +46,7 @@ private SQLiteDatabase db;
 				//Generate ListView from SQLite Database
 		    displayListView();
 				}
+			c.close();
 		} catch (Exception e) {
 			// Any failure while checking or loading the data only logs and shows "Erreur". The
 			// activity stays open with whatever the layout shows.
@@ -55,6 +55,13 @@ private SQLiteDatabase db;
 		}
 	    
 	  }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataAdapter != null) dataAdapter.changeCursor(null);
+		dbHelper.close();
+	}
 /**
  * City passed to every filter query. Filtered results are therefore limited to this value, while
  * the initial list from toutalimentation() takes no city.

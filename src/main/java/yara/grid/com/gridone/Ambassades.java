@@ -28,7 +28,7 @@ public class Ambassades extends Activity {
 	    setContentView(R.layout.activity_ambassades);
 	    dbHelper = new DBAdapter(this);
 	    
-	    // Opens the database before any query. The connection is never closed here.
+	    // Opens the database before any query. onDestroy closes the connection.
 	    dbHelper.open();
 	    try {
 			Cursor c=dbHelper.base();
@@ -44,6 +44,7 @@ public class Ambassades extends Activity {
 				//Generate ListView from SQLite Database
 		    displayListView();
 				}
+			c.close();
 		} catch (Exception e) {
 			// Errors during the check or list setup are only logged and reported with a generic
 			// toast.
@@ -52,6 +53,13 @@ public class Ambassades extends Activity {
 		}
 	    
 	  }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataAdapter != null) dataAdapter.changeCursor(null);
+		dbHelper.close();
+	}
 
 
 	private void displayListView() {

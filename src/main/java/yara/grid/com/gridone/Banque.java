@@ -47,6 +47,7 @@ public class Banque extends Activity {
 				//Generate ListView from SQLite Database
 		    displayListView();
 				}
+			c.close();
 		} catch (Exception e) {
 			// Any exception leaves the screen open after logging and a generic "Erreur" toast.
 			e.printStackTrace();
@@ -55,6 +56,13 @@ public class Banque extends Activity {
 		
 	    
 		
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataAdapter != null) dataAdapter.changeCursor(null);
+		dbHelper.close();
 	}
 	/**
 	 * Opens the home screen without finishing this one, unlike accueil().

@@ -29,7 +29,7 @@ public class Boite extends Activity {
 	    setContentView(R.layout.activity_boite);
 	    dbHelper = new DBAdapter(this);
 	    
-	    // The connection opened here serves all later queries and is not closed in this class.
+	    // The connection opened here serves all later queries until onDestroy closes it.
 	    dbHelper.open();
 	    try {
 			Cursor c=dbHelper.base();
@@ -45,6 +45,7 @@ public class Boite extends Activity {
 				//Generate ListView from SQLite Database
 		    displayListView();
 				}
+			c.close();
 		} catch (Exception e) {
 			// Failures only produce a log and a generic toast. The list may stay empty.
 			e.printStackTrace();
@@ -52,6 +53,13 @@ public class Boite extends Activity {
 		}
 	    
 	  }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataAdapter != null) dataAdapter.changeCursor(null);
+		dbHelper.close();
+	}
 
 
 	private void displayListView() {

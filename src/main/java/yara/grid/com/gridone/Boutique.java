@@ -32,7 +32,7 @@ public class Boutique extends Activity {
 	    
 	    dbHelper = new DBAdapter(this);
 	    
-	    // Must run before base() and the list queries. Nothing closes it afterwards.
+	    // Must run before base() and the list queries. onDestroy closes it.
 	    dbHelper.open();
 	    try {
 			Cursor c=dbHelper.base();
@@ -48,6 +48,7 @@ public class Boutique extends Activity {
 				//Generate ListView from SQLite Database
 		    displayListView();
 				}
+			c.close();
 		} catch (Exception e) {
 			// Exceptions are logged and shown only as "Erreur". The activity is not finished.
 			e.printStackTrace();
@@ -55,6 +56,13 @@ public class Boutique extends Activity {
 		}
 	    
 	  }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (dataAdapter != null) dataAdapter.changeCursor(null);
+		dbHelper.close();
+	}
 
 
 	private void displayListView() {

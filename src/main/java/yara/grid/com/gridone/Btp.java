@@ -58,12 +58,20 @@ public class Btp extends Activity {
                  
             }
 
+            suisse.close();
         } catch (Exception e) {
             // Any exception from the queries or the list setup lands here, leaving the screen with
             // only an error toast.
             e.printStackTrace();
             Toast.makeText(this, "Erreur", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dataAdapter != null) dataAdapter.changeCursor(null);
+        dbHelper.close();
     }
 
     /**

@@ -10,8 +10,10 @@ package yara.grid.com.gridone;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -94,11 +96,14 @@ public class Carte extends FragmentActivity {
             SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);              
            // getMap returns the map held by the fragment declared in R.layout.carte.
            googleMap =fm.getMap();
-            googleMap.setMyLocationEnabled(true);
+            // The map refuses the my-location layer without a location permission.
+            boolean localisation = ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+            if (localisation) googleMap.setMyLocationEnabled(true);
          
             
             
-            googleMap.setMyLocationEnabled(true);
+            if (localisation) googleMap.setMyLocationEnabled(true);
             googleMap.getUiSettings().setMyLocationButtonEnabled(true);
             googleMap.getUiSettings().setZoomControlsEnabled(true);
             

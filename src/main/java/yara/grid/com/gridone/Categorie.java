@@ -88,6 +88,11 @@ public class Categorie extends Activity implements LocationListener {
 	           desabonnementGPS();
 	        
 	    }
+	    @Override
+	    protected void onDestroy() {
+	           super.onDestroy();
+	           db.close();
+	    }
 	    public void abonnementGPS(){
 	         // Asks for GPS fixes at most every 5000 ms and only after a move of at least 10
 	         // metres, delivered to onLocationChanged.
@@ -148,10 +153,10 @@ public class Categorie extends Activity implements LocationListener {
 		           String lone=c.getString(11);
 		           String adre=c.getString(3);
 		    		           
-		          // A non-numeric latitude or longitude throws here, and the catch below ends the
-		          // loop, so rows after it get no marker.
-		          double la=Double.parseDouble(lat);
-		          double lo=Double.parseDouble(lone);
+		          // A row whose latitude or longitude is not a number gets no marker; the loop
+		          // goes on with the next row.
+		          double la, lo;
+		          try { la=Double.parseDouble(lat); lo=Double.parseDouble(lone); } catch (NumberFormatException e) { continue; }
 		          LatLng casa = new LatLng(la,lo);
 		        
 		          
@@ -182,8 +187,9 @@ public class Categorie extends Activity implements LocationListener {
 		                         
 		                         // Positions 1 to 11 follow the entreprise column order from
 		                         // secteur_entreprise to longitude, and the Bundle keys are the
-		                         // ones Carte reads.
-		                         cur.moveToFirst();
+		                         // ones Carte reads. The own-position marker's title names no
+		                         // business, so its tap opens nothing.
+		                         if (!cur.moveToFirst()) { cur.close(); return; }
 		                         String secteurs=cur.getString(1);
 		                         String nom=cur.getString(2);
 		                         String lieu=cur.getString(3);
@@ -195,6 +201,7 @@ public class Categorie extends Activity implements LocationListener {
 		                         String site=cur.getString(9);
 		                         String latitudes=cur.getString(10);
 		                         String longitudes=cur.getString(11);
+		                         cur.close();
 	
 		                         Toast.makeText(Categorie.this,secteurs, Toast.LENGTH_LONG).show();
 		                         
@@ -218,6 +225,7 @@ public class Categorie extends Activity implements LocationListener {
 		         } while (c.moveToNext());
 
 		     }
+		     c.close();
 		   
 		
 		}catch (Exception e) {

@@ -82,7 +82,7 @@ public class DBAdapter {
 	        return db.rawQuery(pharmacie, null);
 	    }
 		public Cursor recupereralimentation() {
-	        String pharmacie = "select * from entreprise where secteur_entreprise='Boulangerie'";
+	        String pharmacie = "select * from entreprise where secteur_entreprise='Alimentation'";
 	        return db.rawQuery(pharmacie, null);
 	    }
         public Cursor nomboulangerie(String inputText) {

@@ -74,8 +74,9 @@ public class DBController extends SQLiteOpenHelper
 	public void insertmedecin(HashMap<String, String> queryValues)
 	{
 		// Opens and closes its own connection per call, like insertStructure, and writes to a
-		// table named medecin.
+		// table named medecin, made here on first use since the entreprise helpers don't make it.
 		SQLiteDatabase database = this.getWritableDatabase();
+		database.execSQL("create table if not exists medecin (_id integer primary key autoincrement, nom_med text, telephone text, email text, specialite text, adresse text)");
 		ContentValues values1 = new ContentValues();
 		values1.put("nom_med", queryValues.get("nom_med"));
 		values1.put("telephone", queryValues.get("telephone"));
@@ -104,6 +105,7 @@ public class DBController extends SQLiteOpenHelper
 			}
 			while (cursor.moveToNext());	
 		}
+		cursor.close();
 		database.close();
 		return usersList;
 	}

@@ -59,6 +59,7 @@ public class Hotel extends Activity {
             }
 
 
+            c.close();
         } catch (Exception e) {
             // Catches anything thrown by base() or while building the list; the user sees only a
             // generic error toast and the screen stays up.
@@ -66,6 +67,13 @@ public class Hotel extends Activity {
             Toast.makeText(this, "Erreur", Toast.LENGTH_LONG).show();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dataAdapter != null) dataAdapter.changeCursor(null);
+        dbHelper.close();
     }
     /**
      * Binds the name and place of each row to the formhotel row layout, then wires up row taps and

@@ -66,10 +66,18 @@ public abstract class ListeSecteur extends Activity {
             } else {
                 displayListView();
             }
+            c.close();
         } catch (Exception e) {
             e.printStackTrace();
             Toast.makeText(this, "Erreur", Toast.LENGTH_LONG).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dataAdapter != null) dataAdapter.changeCursor(null);
+        dbHelper.close();
     }
 
     private void displayListView() {

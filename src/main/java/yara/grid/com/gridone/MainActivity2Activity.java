@@ -76,8 +76,10 @@ public class MainActivity2Activity extends Activity implements LocationListener 
 
         //ajout boutton de ma position
         gMap.getUiSettings().setMyLocationButtonEnabled(true);
-        //Enable Mylocation
-        gMap.setMyLocationEnabled(true);
+        //Enable Mylocation, which the map refuses without a location permission
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+            gMap.setMyLocationEnabled(true);
 
 
         //affiche les marqueurs du secteur reçu
@@ -106,6 +108,11 @@ public class MainActivity2Activity extends Activity implements LocationListener 
         // Balances the registration made in onResume, so no location callbacks reach a paused
         // activity.
         desabonnementGPS();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
 
     /**
@@ -204,14 +211,14 @@ public class MainActivity2Activity extends Activity implements LocationListener 
                     String nom=c.getString(2);
                     String lieu=c.getString(3);
                     String email=c.getString(4);
-                    // Coordinates are stored as text. A value that parseDouble cannot read throws,
-                    // and the catch at the end stops the loop, so later rows get no marker.
+                    // Coordinates are stored as text. A row whose value parseDouble cannot read
+                    // gets no marker, and the loop goes on with the next row.
                     String lat =c.getString(10);
                     String lone=c.getString(11);
                     String info= c.getString(3);
                     //on converti nos string en nombre qui donne la latitude et longitude
-                    double la=Double.parseDouble(lat);
-                    double lo=Double.parseDouble(lone);
+                    double la, lo;
+                    try { la=Double.parseDouble(lat); lo=Double.parseDouble(lone); } catch (NumberFormatException e) { continue; }
                     LatLng llc = new LatLng(la ,lo );
                     //ajout marker sur une carte
                     gMap.addMarker(new MarkerOptions().position(new LatLng(la,lo))
@@ -240,7 +247,9 @@ public class MainActivity2Activity extends Activity implements LocationListener 
                             Cursor cur =db.toutmar(marker.getTitle());
                             Intent i =new Intent(getApplicationContext(),Carte.class);
                             final Bundle b= new Bundle();
-                            cur.moveToFirst();
+                            // The own-position marker's title names no business, so its tap opens
+                            // nothing.
+                            if (!cur.moveToFirst()) { cur.close(); return; }
                             String secteurs = cur.getString(1);
                             String nom = cur.getString(2);
                             String lieu = cur.getString(3);
@@ -252,6 +261,7 @@ public class MainActivity2Activity extends Activity implements LocationListener 
                             String site= cur.getString(9);
                             String latitudes = cur.getString(10);
                             String longitudes= cur.getString(11);
+                            cur.close();
 
                             // Affichage Toast
                             Toast.makeText(MainActivity2Activity.this, secteurs,
@@ -289,11 +299,12 @@ public class MainActivity2Activity extends Activity implements LocationListener 
 
                 } while (c.moveToNext());
             }
+            c.close();
         }
 
         catch (Exception e){
-            // Any exception, including a bad coordinate, is only logged, so markers added before
-            // the failure stay on the map.
+            // Any other exception is only logged, so markers added before the failure stay on
+            // the map.
             e.printStackTrace();
         }
 

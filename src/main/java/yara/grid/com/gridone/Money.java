@@ -56,6 +56,7 @@ public class Money extends Activity {
             }
 
 
+            c.close();
         } catch (Exception e) {
             // Covers failures in base() and in displayListView; the user sees a generic error
             // toast and the screen stays open.
@@ -64,6 +65,13 @@ public class Money extends Activity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dataAdapter != null) dataAdapter.changeCursor(null);
+        dbHelper.close();
     }
 
     /**

@@ -165,7 +165,8 @@ Boolean isInternetPresent = false;
 	                // make HTTP requests
 	                    
 	                	  
-	                	  if((inputLat.getText().length() == 3) ){
+	                	  // "0.0" is the value of no fix, and an empty field was never filled from GPS.
+	                	  if((inputLat.getText().length() == 3) || inputLat.getText().length() == 0){
                        	   
                        	   inputLat.setError( "Position GPS NON DISPONIBLE" );
                        		  

@@ -49,6 +49,7 @@ try {
 		displayListView();
 		
 		}
+       c.close();
 } catch (Exception e) {
     e.printStackTrace();
     Toast.makeText(this, "Erreur", Toast.LENGTH_LONG).show();
@@ -56,6 +57,13 @@ try {
 }
 	 
 	 
+}
+
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	if (dataAdapter != null) dataAdapter.changeCursor(null);
+	dbHelper.close();
 }
 /**
  * Binds name and place columns to the list. A tapped row passes all its columns to Carte as string

@@ -132,10 +132,10 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 								String adre = c.getString(3);
 								
 								   
-								   // Null or non-numeric coordinates throw here; the catch below
-								   // then ends the loop, so later rows get no marker.
-								   double la = Double.parseDouble(lat);
-									 double lo = Double.parseDouble(lone);
+								   // A row with non-numeric coordinates gets no marker; the loop
+								   // goes on with the next row.
+								   double la, lo;
+								   try { la = Double.parseDouble(lat); lo = Double.parseDouble(lone); } catch (NumberFormatException e) { continue; }
 
 									 LatLng latlng = new LatLng(la, lo);
 									 mMap.addMarker(new MarkerOptions()
@@ -169,8 +169,8 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 										        uneVar.setView(vueTemp);
 
 										        // Captured from the row that registered the last
-										        // listener, so every marker's dialog shows that
-										        // row's sector, not the clicked marker's.
+										        // listener; toutes() matches the sector exactly, so
+										        // it is the sector of every marker on the map.
 										        uneVar.setTitle(secteur);
 										    
 										        uneVar.show();
@@ -180,10 +180,17 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 									
 							}while(c.moveToNext());
 			}
+				c.close();
 						}catch(Exception e) {
 								e.printStackTrace();
 		}
 	 }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (db != null) db.close();
+	}
 
 	public void detail(View view) {
 

@@ -97,6 +97,7 @@ public class toutcarte extends Activity implements LocationListener,
         // through without effect.
         switch (requestCode) {
             case MY_PERMISSIONS_REQUEST_CODE: {
+                if (checkPermissions()) gMap.setMyLocationEnabled(true);
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0) {
                     // Becomes false at the first refused entry among the four permissions
@@ -159,7 +160,9 @@ public class toutcarte extends Activity implements LocationListener,
            gMap.getUiSettings().setMyLocationButtonEnabled(true);
            gMap.getUiSettings().setCompassEnabled(true);
             gMap.getUiSettings().setMyLocationButtonEnabled(true);
-            gMap.setMyLocationEnabled(true);
+            // Without a location permission the map refuses the my-location layer; it is turned
+            // on once the prompt below grants one.
+            if (checkPermissions()) gMap.setMyLocationEnabled(true);
             // When canGetLocation reports false, showSettingsAlert is called; plotting continues
             // either way.
             GPStracker gps = new GPStracker(this);
@@ -209,6 +212,11 @@ public class toutcarte extends Activity implements LocationListener,
         // Stops GPS updates while the activity is not in the foreground; abonnementGPS requests
         // them again on the next resume.
         desabonnementGPS();
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        db.close();
     }
     @Override
     public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -305,8 +313,7 @@ public class toutcarte extends Activity implements LocationListener,
     public void affichetout()
     {
         Cursor c=null;
-        // A non-numeric coordinate throws NumberFormatException, which ends the whole loop; later
-        // rows are not plotted and only a stack trace is printed.
+        // A row whose coordinate is not a number gets no marker; the loop goes on with the next.
         try{ c= db.toutentreprise();
             // moveToFirst returns false on an empty cursor, so no marker is added and the camera
             // stays put.
@@ -323,8 +330,8 @@ public class toutcarte extends Activity implements LocationListener,
                     String lat=c.getString(10);
                     String lone=c.getString(11);
                     String ope=c.getString(3);
-                    double la= Double.parseDouble(lat);
-                    double lo=Double.parseDouble(lone);
+                    double la, lo;
+                    try { la= Double.parseDouble(lat); lo=Double.parseDouble(lone); } catch (NumberFormatException e) { continue; }
                     LatLng latLng=new LatLng(la,lo);
                     gMap.addMarker(new MarkerOptions().position( new LatLng(la, lo) )
                             .title(nom).snippet(seteu+"(Cliquer Ici)")
@@ -362,7 +369,9 @@ public class toutcarte extends Activity implements LocationListener,
                             Bundle b = new Bundle();
                             cur=cr;
 
-                            cur.moveToFirst();
+                            // The own-position marker's title names no business, so its tap
+                            // opens nothing.
+                            if (!cur.moveToFirst()) { cur.close(); return; }
                             String secteurs =cur.getString(1);
                             String nom=cur.getString(2);
                             String lieu=cur.getString(3);
@@ -374,6 +383,7 @@ public class toutcarte extends Activity implements LocationListener,
                             String site=cur.getString(9);
                             String latitudes=cur.getString(10);
                             String longitudes=cur.getString(11);
+                            cur.close();
 
                             Toast.makeText(toutcarte.this, secteurs, Toast.LENGTH_LONG).show();
 
@@ -401,6 +411,7 @@ public class toutcarte extends Activity implements LocationListener,
 
         }catch (Exception e)
         {e.printStackTrace();}
+        finally { if (c != null) c.close(); }
     }
 
     /**
@@ -544,8 +555,8 @@ public void affiche(double kme)
                 LatLng my =new LatLng(late,lon);
                 String lone=c.getString(11);
                 String ope=c.getString(3);
-                double la= Double.parseDouble(lat);
-                double lo=Double.parseDouble(lone);
+                double la, lo;
+                try { la= Double.parseDouble(lat); lo=Double.parseDouble(lone); } catch (NumberFormatException e) { continue; }
                 LatLng latLng=new LatLng(la,lo);
 
                 // Arguments are user latitude and longitude, then row latitude and longitude,
@@ -604,7 +615,7 @@ public void affiche(double kme)
                                     Bundle b = new Bundle();
                                     cur=cr;
 
-                                    cur.moveToFirst();
+                                    if (!cur.moveToFirst()) { cur.close(); return; }
                                     try{ String s =cur.getString(1);
                                         String nom=cur.getString(2);
                                         String lieu=cur.getString(3);
@@ -630,6 +641,7 @@ public void affiche(double kme)
                                         i.putExtras(b);
                                         startActivity(i);}catch (Exception e)
                                     {e.printStackTrace();}
+                                    cur.close();
                                 }
                             });
 
@@ -655,9 +667,9 @@ public void affiche(double kme)
                             gMap.animateCamera(CameraUpdateFactory.newCameraPosition(cameraPosition), 2000, null);           gMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                                 @Override
                                 public void onInfoWindowClick(Marker marker) {
-                                    // Any exception while reading the cursor, such as an empty
-                                    // result for a title with no matching row, ends the handler
-                                    // without starting Carte.
+                                    // An empty result, for a title with no matching row, or any
+                                    // exception while reading the cursor ends the handler without
+                                    // starting Carte.
                                     try {
 
                                         Cursor cur=null;
@@ -670,7 +682,7 @@ public void affiche(double kme)
                                         Bundle b = new Bundle();
                                         cur=cr;
 
-                                        cur.moveToFirst();
+                                        if (!cur.moveToFirst()) { cur.close(); return; }
                                         String secteurs =cur.getString(1);
                                         String nom=cur.getString(2);
                                         String lieu=cur.getString(3);
@@ -682,6 +694,7 @@ public void affiche(double kme)
                                         String site=cur.getString(9);
                                         String latitudes=cur.getString(10);
                                         String longitudes=cur.getString(11);
+                                        cur.close();
 
                                         Toast.makeText(toutcarte.this, secteurs, Toast.LENGTH_LONG).show();
 
@@ -743,6 +756,7 @@ public void affiche(double kme)
 
         }
     }
+    finally { if (c != null) c.close(); }
 }
 
 

@@ -22,9 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,5 +95,23 @@ public class AccueilgeneralTest {
         clic(accueil, "Synchronisation");
         attendre(() -> "Probléme de Connexion".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, nombre());
+    }
+
+    @Test
+    public void olderQueriesAndTablesKeepTheirRows() {
+        entreprise("Alimentation", "Resto Badala");
+        entreprise("Boulangerie", "Pain de Bamako");
+        Cursor alimentation = new DBAdapter(RuntimeEnvironment.getApplication()).open().recupereralimentation();
+        assertEquals(1, alimentation.getCount());
+        alimentation.moveToFirst();
+        assertEquals("Resto Badala", alimentation.getString(2));
+
+        HashMap<String, String> medecin = new HashMap<String, String>();
+        medecin.put("nom_med", "Dr Traore");
+        DBController controller = new DBController(RuntimeEnvironment.getApplication());
+        controller.insertmedecin(medecin);
+        Cursor medecins = controller.getReadableDatabase().rawQuery("select nom_med from medecin", null);
+        medecins.moveToFirst();
+        assertEquals("Dr Traore", medecins.getString(0));
     }
 }

@@ -1,6 +1,7 @@
 package yara.grid.com.gridone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static yara.grid.com.gridone.Outils.LISTES;
@@ -88,6 +89,8 @@ public class CartesTest {
         assertEquals(R.drawable.mark, marqueur(map, "Wave Bamako").getIcon().getResourceId());
         map.performInfoWindowClick(marqueur(map, "Orange Money Kati"));
         ouvreCarte(activity, "Kati");
+        map.performInfoWindowClick(marqueur(map, "Vous êtes ici"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         shadowOf(activity).clickMenuItem(100);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
@@ -106,6 +109,8 @@ public class CartesTest {
         toutcarte activity = Robolectric.buildActivity(toutcarte.class).setup().get();
         assertEquals(Arrays.asList("Vous êtes ici", "Orange Money Kati", "Wave Bamako", "Hotel Amitie"),
                 titres(carte(activity)));
+        carte(activity).performInfoWindowClick(marqueur(carte(activity), "Vous êtes ici"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         AlertDialog explication = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Telimani requiert les Autorisations Suivantes:", shadowOf(explication).getTitle());
@@ -171,6 +176,8 @@ public class CartesTest {
         assertEquals(Arrays.asList("Vous êtes ici", "Orange Money Kati", "Wave Bamako", "Hotel Amitie"), titres(map));
         map.performInfoWindowClick(marqueur(map, "Orange Money Kati"));
         ouvreCarte(activity, "Kati");
+        map.performInfoWindowClick(marqueur(map, "Vous êtes ici"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
         shadowOf(activity).clickMenuItem(100);
         assertEquals(GoogleMap.MAP_TYPE_SATELLITE, map.getMapType());
     }

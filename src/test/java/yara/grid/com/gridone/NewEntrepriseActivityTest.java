@@ -78,6 +78,9 @@ public class NewEntrepriseActivityTest {
     @Test
     public void formChecksStopTheSending() {
         NewEntrepriseActivity activity = formulaire();
+        texte(activity, R.id.inputLat).setText("");
+        clic(activity, "Inscrire");
+        assertEquals("Position GPS NON DISPONIBLE", texte(activity, R.id.inputLat).getError());
         texte(activity, R.id.inputLat).setText("0.0");
         clic(activity, "Inscrire");
         assertEquals("Position GPS NON DISPONIBLE", texte(activity, R.id.inputLat).getError());
