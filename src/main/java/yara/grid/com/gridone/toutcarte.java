@@ -262,10 +262,8 @@ public class toutcarte extends Activity implements LocationListener,
         String msg = "lat : " + location.getLatitude() + "; lng : "
                 + location.getLongitude() + "; Vitesse : "
                 + location.getSpeed();
-        // lon holds the latitude and la the longitude; they are passed back to LatLng in that same
-        // order, so the position is latitude first.
-        Double lon=location.getLatitude();
-        Double la=location.getLongitude();
+        Double lat=location.getLatitude();
+        Double lng=location.getLongitude();
         location.getSpeed();
 
         Toast.makeText(this, "Changement de position en cour.....",
@@ -276,12 +274,12 @@ public class toutcarte extends Activity implements LocationListener,
         gMap.clear();
         affiche(2000000);
 
-        LatLng latLng = new LatLng(lon,la);
+        LatLng latLng = new LatLng(lat,lng);
         // Issued after affiche's per-row camera animations, so the user's position is the last
         // view requested.
         gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 12.5f));
         // Re-added because gMap.clear() above removed the previous marker.
-        marker = gMap.addMarker(new MarkerOptions().title("Vous êtes ici").position(new LatLng(lon, la ) ).flat(false));
+        marker = gMap.addMarker(new MarkerOptions().title("Vous êtes ici").position(new LatLng(lat, lng ) ).flat(false));
     }
 
     /**
@@ -359,15 +357,13 @@ public class toutcarte extends Activity implements LocationListener,
                         public void onInfoWindowClick(Marker marker) {
 
 
-                            Cursor cur=null;
 
                             // The lookup key is the marker title, which is the row's column 2
                             // name, so rows sharing a name all resolve to the first row toutmar
                             // returns.
-                            Cursor cr=db.toutmar(marker.getTitle());
+                            Cursor cur=db.toutmar(marker.getTitle());
                             Intent i = new Intent(getApplicationContext(), Carte.class);
                             Bundle b = new Bundle();
-                            cur=cr;
 
                             // The own-position marker's title names no business, so its tap
                             // opens nothing.
@@ -445,16 +441,16 @@ public class toutcarte extends Activity implements LocationListener,
     }
     private void openDialog() {
         // The dialog lists these labels in this order, and which indexes into the same array.
-        final  String[] days={"RESTO/ALIMENTATION","TRANSPORT/VOYAGE","ABONNEMENT","BANQUE/FINANCE","COMMERCE/DIVERS",
+        final  String[] secteurs={"RESTO/ALIMENTATION","TRANSPORT/VOYAGE","ABONNEMENT","BANQUE/FINANCE","COMMERCE/DIVERS",
                 "MINE/BTP","AUTRES CATEGORIES","GARAGE","APPART/HOTEL","LOISIRS","MONEY","EDUCATION","STATION-SERVICE"};
 
         final AlertDialog.Builder myDialog=new AlertDialog.Builder(this);
         myDialog.setTitle("TELIMANI");
-        myDialog.setItems(days, new DialogInterface.OnClickListener() {
+        myDialog.setItems(secteurs, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                String item=days[which];
-                // item is taken from days itself and string literals are interned constants, so
+                String item=secteurs[which];
+                // item is taken from secteurs itself and string literals are interned constants, so
                 // each == test matches by reference and at most one branch starts an activity.
                 if(item=="RESTO/ALIMENTATION")
                 {Intent i=new Intent(toutcarte.this.getApplication(),Alimentation.class);
@@ -477,7 +473,7 @@ public class toutcarte extends Activity implements LocationListener,
                     startActivity(i);}
 
                 if(item=="GARAGE")
-                {Intent i=new Intent(toutcarte.this.getApplication(),yara.grid.com.gridone.garage.class);
+                {Intent i=new Intent(toutcarte.this.getApplication(),garage.class);
                     startActivity(i);}
 
                 if(item=="APPART/HOTEL")
@@ -608,12 +604,10 @@ public void affiche(double kme)
                                 public void onInfoWindowClick(Marker marker) {
 
 
-                                    Cursor cur=null;
 
-                                    Cursor cr=db.toutmar(marker.getTitle());
+                                    Cursor cur=db.toutmar(marker.getTitle());
                                     Intent i = new Intent(getApplicationContext(), Carte.class);
                                     Bundle b = new Bundle();
-                                    cur=cr;
 
                                     if (!cur.moveToFirst()) { cur.close(); return; }
                                     try{ String s =cur.getString(1);
@@ -672,15 +666,13 @@ public void affiche(double kme)
                                     // starting Carte.
                                     try {
 
-                                        Cursor cur=null;
 
-                                        Cursor cr=db.toutmar(marker.getTitle());
+                                        Cursor cur=db.toutmar(marker.getTitle());
 
                                         Toast.makeText(toutcarte.this, marker.getTitle(), Toast.LENGTH_LONG).show();
 
                                         Intent i = new Intent(getApplicationContext(), Carte.class);
                                         Bundle b = new Bundle();
-                                        cur=cr;
 
                                         if (!cur.moveToFirst()) { cur.close(); return; }
                                         String secteurs =cur.getString(1);
@@ -769,12 +761,8 @@ public void affiche(double kme)
      * lon1, lon2. The result is rounded to whole kilometres: one degree of latitude apart gives c
      * ≈ 0.0174533 rad, 6371 × c ≈ 111.19, returned as 111.
      */
-    public double calculer(double l,double las, double longi,double ln)
+    public double calculer(double lat1,double lat2, double lon1,double lon2)
     { int Radius = 6371;// radius of earth in Km
-        double lat1 = l;
-        double lat2 = las;
-        double lon1 =longi;
-        double lon2 =ln;
         double dLat = Math.toRadians(lat2 - lat1);
         double dLon = Math.toRadians(lon2 - lon1);
         double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
