@@ -96,7 +96,7 @@ public class Categorie extends Activity implements LocationListener {
 	    public void abonnementGPS(){
 	         // Asks for GPS fixes at most every 5000 ms and only after a move of at least 10
 	         // metres, delivered to onLocationChanged.
-	         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, (long) 5000, 10, this);
+	         locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000, 10, this);
 	    }
 	    public void desabonnementGPS(){
 	           // Removes every request registered with this listener; with none active, the call
@@ -132,7 +132,7 @@ public class Categorie extends Activity implements LocationListener {
 		        gMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15));
 		        marker.setPosition(latLng);
 	}
-    public void affichetout(String los){
+    public void affichetout(String sect){
     	
     	
 		try{
@@ -255,9 +255,9 @@ public class Categorie extends Activity implements LocationListener {
     private void onCreateMenu(Menu menu) {
         // Adds a submenu with id 2000 holding Satellite (id 100) and Map (id 1000);
         // onOptionsItemSelected switches on those ids.
-        SubMenu m = menu.addSubMenu(0, 2000, 0, "Option");
-        m.add(0, 100, 0, "Satellite");        
-            m.add(0, 1000, 0, "Map");
+        SubMenu m = menu.addSubMenu(Menu.NONE, 2000, Menu.NONE, "Option");
+        m.add(Menu.NONE, 100, Menu.NONE, "Satellite");        
+            m.add(Menu.NONE, 1000, Menu.NONE, "Map");
       }
 		
     
@@ -267,8 +267,7 @@ public class Categorie extends Activity implements LocationListener {
     }
     
     public boolean onOptionsItemSelected(MenuItem item) {
-    	int a = item.getItemId();
-        switch (a) {
+        switch (item.getItemId()) {
             case 100:
                 gMap.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
                 break;
