@@ -104,28 +104,28 @@ Boolean isInternetPresent = false;
 	        inputStructure.setAdapter(dataAdapter);
 	        
 	        // villes deroulement
-	        List<String> categories1 = new ArrayList<String>();
+	        List<String> villes = new ArrayList<String>();
 	        // Same placeholder rule as the sector list: "Selectionnez" must stay the first entry
 	        // and match the check in onClick.
-	        categories1.add("Selectionnez");
-	        categories1.add("Bamako");
-	        categories1.add("Kayes");
-	        categories1.add("Koulikoro");
-	        categories1.add("Sikasso");
-	        categories1.add("Segou");
-	        categories1.add("Mopti");
-	        categories1.add("Tombouctou");
-	        categories1.add("Gao");
-	        categories1.add("Kidal");
+	        villes.add("Selectionnez");
+	        villes.add("Bamako");
+	        villes.add("Kayes");
+	        villes.add("Koulikoro");
+	        villes.add("Sikasso");
+	        villes.add("Segou");
+	        villes.add("Mopti");
+	        villes.add("Tombouctou");
+	        villes.add("Gao");
+	        villes.add("Kidal");
 	        
 	        // Creating adapter for spinner
-	        ArrayAdapter<String> dataAdapter1 = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories1);
+	        ArrayAdapter<String> villesAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, villes);
 	 
 	        // Drop down layout style - list view with radio button
-	        dataAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+	        villesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	 
 	        // attaching data adapter to spinner
-	        inputVille.setAdapter(dataAdapter1);
+	        inputVille.setAdapter(villesAdapter);
 	        
 	        
 	      

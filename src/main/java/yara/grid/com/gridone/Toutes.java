@@ -65,19 +65,19 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 		db.open();
 		final Spinner sp = (Spinner) findViewById(R.id.spinner);
 		  
-		final  String [] villes = {
+		final  String [] secteurs = {
 				"Alimentation",
 			     "Divers",
 				"Boulangerie"
 			    };sp.setPrompt ("villes");
 				ArrayAdapter < String > adapters = new ArrayAdapter < String >(getApplication(),
-				android.R.layout.simple_spinner_dropdown_item, villes);
+				android.R.layout.simple_spinner_dropdown_item, secteurs);
 				// This adapter is replaced by dataAdapter a few lines below; only the second one
 				// takes effect.
 				sp.setAdapter(adapters);
 
 				// Creating adapter for spinner
-				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, villes);
+				ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, secteurs);
    
 			// Drop down layout style - list view with radio button
 				dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -93,13 +93,13 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 		
 					              @Override
 					               public void onItemSelected(AdapterView <?> parent, View view, int position, long id) {
-				            	  String villes = sp.getItemAtPosition(position).toString();
+				            	  String secteur = sp.getItemAtPosition(position).toString();
 
 				                   // Showing selected spinner item
-				                   Toast.makeText(parent.getContext(), "Selected: " + villes, Toast.LENGTH_LONG).show();
+				                   Toast.makeText(parent.getContext(), "Selected: " + secteur, Toast.LENGTH_LONG).show();
 				            	   // Selecting a sector replaces the markers with that sector's.
 				            	   mMap.clear();
-				            	   affichetout(villes);
+				            	   affichetout(secteur);
 				               }
 
 					              @Override
@@ -161,19 +161,19 @@ public class Toutes extends FragmentActivity implements OnMapReadyCallback {
 
 										public void onInfoWindowClick(Marker marker) {
 										  
-										     AlertDialog.Builder uneVar = new AlertDialog.Builder(Toutes.this);
+										     AlertDialog.Builder builder = new AlertDialog.Builder(Toutes.this);
 
 										     LayoutInflater li = LayoutInflater.from(Toutes.this);
-										        View vueTemp = li.inflate(R.layout.tout, null);
+										        View vue = li.inflate(R.layout.tout, null);
 
-										        uneVar.setView(vueTemp);
+										        builder.setView(vue);
 
 										        // Captured from the row that registered the last
 										        // listener; toutes() matches the sector exactly, so
 										        // it is the sector of every marker on the map.
-										        uneVar.setTitle(secteur);
+										        builder.setTitle(secteur);
 										    
-										        uneVar.show();
+										        builder.show();
 										}
 									 
 								});
