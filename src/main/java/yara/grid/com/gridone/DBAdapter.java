@@ -64,26 +64,26 @@ public class DBAdapter {
 			// The result has one row with one column holding the row count, for example 0 on an
 			// empty table. The cursor is returned before its first row, so call moveToFirst()
 			// before reading it.
-			String da = "select count(*) from entreprise";
-			return db.rawQuery(da, null);
+			String requete = "select count(*) from entreprise";
+			return db.rawQuery(requete, null);
 		}
 		public Cursor  recupererboulangerie() 
 		{
-			String pharmacie = "select * from entreprise where secteur_entreprise='Boulangerie'";
-			return db.rawQuery(pharmacie, null);
+			String requete = "select * from entreprise where secteur_entreprise='Boulangerie'";
+			return db.rawQuery(requete, null);
 		}
         public Cursor  base()
         {
-            String pharmacie = "select * from entreprise";
-            return db.rawQuery(pharmacie, null);
+            String requete = "select * from entreprise";
+            return db.rawQuery(requete, null);
         }
 		public Cursor recupererville() { 
-	        String pharmacie = "select ville_entreprise from entreprise where secteur_entreprise='Alimentation'";
-	        return db.rawQuery(pharmacie, null);
+	        String requete = "select ville_entreprise from entreprise where secteur_entreprise='Alimentation'";
+	        return db.rawQuery(requete, null);
 	    }
 		public Cursor recupereralimentation() {
-	        String pharmacie = "select * from entreprise where secteur_entreprise='Alimentation'";
-	        return db.rawQuery(pharmacie, null);
+	        String requete = "select * from entreprise where secteur_entreprise='Alimentation'";
+	        return db.rawQuery(requete, null);
 	    }
         public Cursor nomboulangerie(String inputText) {
             Cursor mCursor;
@@ -726,8 +726,8 @@ public class DBAdapter {
          * The cursor is not moved, so callers iterate with moveToNext() from the start.
          */
         public Cursor tout() {
-     String pharmacie = "select * from entreprise";
-     return db.rawQuery(pharmacie, null);
+     String requete = "select * from entreprise";
+     return db.rawQuery(requete, null);
   }
   
   
@@ -740,23 +740,23 @@ public class DBAdapter {
   
   public Cursor secteurs(String sect) { 
       
-      String pharmacie = "select * from entreprise where secteur_entreprise=?";
+      String requete = "select * from entreprise where secteur_entreprise=?";
       // String.valueOf turns a null sect into the text "null", which is then matched as a sector
       // name instead of failing.
-      return db.rawQuery(pharmacie, new String[]{String.valueOf(sect)});
+      return db.rawQuery(requete, new String[]{String.valueOf(sect)});
   }
    
    public Cursor toutmar(String mar) { 
 	       
-	        String pharmacie = "select * from entreprise where nom_entreprise=?";
+	        String requete = "select * from entreprise where nom_entreprise=?";
 	        // The match is on the exact full name, so unlike the nom... searches there is no
 	        // partial match.
-	        return db.rawQuery(pharmacie, new String[]{String.valueOf(mar)});
+	        return db.rawQuery(requete, new String[]{String.valueOf(mar)});
 	    }
    public Cursor toutes(String secteur) { 
 	       
-       String pharmacie = "select * from entreprise where secteur_entreprise=?";
-       return db.rawQuery(pharmacie, new String[]{String.valueOf(secteur)});
+       String requete = "select * from entreprise where secteur_entreprise=?";
+       return db.rawQuery(requete, new String[]{String.valueOf(secteur)});
    }
   
   /**

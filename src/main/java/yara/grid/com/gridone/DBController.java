@@ -77,13 +77,13 @@ public class DBController extends SQLiteOpenHelper
 		// table named medecin, made here on first use since the entreprise helpers don't make it.
 		SQLiteDatabase database = this.getWritableDatabase();
 		database.execSQL("create table if not exists medecin (_id integer primary key autoincrement, nom_med text, telephone text, email text, specialite text, adresse text)");
-		ContentValues values1 = new ContentValues();
-		values1.put("nom_med", queryValues.get("nom_med"));
-		values1.put("telephone", queryValues.get("telephone"));
-		values1.put("email", queryValues.get("email"));
-		values1.put("specialite", queryValues.get("specialite"));
-		values1.put("adresse", queryValues.get("adresse"));
-				database.insert("medecin", null, values1);
+		ContentValues values = new ContentValues();
+		values.put("nom_med", queryValues.get("nom_med"));
+		values.put("telephone", queryValues.get("telephone"));
+		values.put("email", queryValues.get("email"));
+		values.put("specialite", queryValues.get("specialite"));
+		values.put("adresse", queryValues.get("adresse"));
+				database.insert("medecin", null, values);
 		database.close();
 	}
 	
