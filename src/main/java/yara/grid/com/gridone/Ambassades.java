@@ -139,8 +139,7 @@ public class Ambassades extends Activity {
 	        		startActivity(i);
 	                
 	                // display the selected company name
-	                String message = nom_entreprise;
-	                Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
+	                Toast.makeText(getApplicationContext(), nom_entreprise, Toast.LENGTH_SHORT).show();
 
 	            }
 	        });
